@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.unity3d.player.UnityPlayer;
 
 public class WxSDK {
-    private static final String APP_ID = "YOUR_WX_APP_ID"; // 填应用AppId
+    public static final String APP_ID = "YOUR_WX_APP_ID"; // 填应用AppId
     private static final String PARTNER_ID = "YOUR_WX_PARTNER_ID"; // 填应用PartnerId
 
     private static WxSDK mInstace;

@@ -1,0 +1,22 @@
+package com.pridano.library;
+
+import android.content.Context;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+
+public class NativeUtils {
+    /**
+     * The MD5 of str as 32 lowercase hex digits.
+     */
+    public String getEncryptStringFromC(Context context, String str) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(str.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,16 @@
+package com.taptap.sdk.core;
+
+import android.content.Context;
+
+/** Stand-in for the TapTap SDK's entry point: it keeps the options that init is given. */
+public class TapTapSdk {
+    private static TapTapSdkOptions options;
+
+    public static void init(Context context, TapTapSdkOptions sdkOptions) {
+        options = sdkOptions;
+    }
+
+    public static boolean isInitialized() {
+        return options != null && options.clientId != null && !options.clientId.isEmpty();
+    }
+}

@@ -1,0 +1,14 @@
+package com.taptap.sdk.core;
+
+/** Stand-in for the TapTap SDK's options (the SDK is not served here). */
+public class TapTapSdkOptions {
+    public final String clientId;
+    public final String clientToken;
+    public final int region;
+
+    public TapTapSdkOptions(String clientId, String clientToken, int region) {
+        this.clientId = clientId;
+        this.clientToken = clientToken;
+        this.region = region;
+    }
+}
