@@ -14,6 +14,6 @@ public class BDConvert {
     public static final BDConvert INSTANCE = new BDConvert();
 
     public void init(Context context, BDConvertConfig config, Activity activity) {
-        Log.i("BDConvert", "init " + context.getPackageName() + " " + config + " " + activity);
+        Log.i("BDConvert", "init " + context.getPackageName() + " activity=" + activity.getClass().getName());
     }
 }
