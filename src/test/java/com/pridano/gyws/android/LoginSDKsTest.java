@@ -15,7 +15,6 @@ import com.taptap.sdk.login.TapTapLogin;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
-import org.robolectric.shadows.ShadowLog;
 
 /** Jobs 6 and 7: Douyin and TapTap logins. */
 public class LoginSDKsTest extends UnityTest {
@@ -59,13 +58,13 @@ public class LoginSDKsTest extends UnityTest {
         TapTapLogin.answerNextLogin(new TapTapAccount("union-1"), false);
         TapTapSDK.getInstance().login();
         assertEquals("TAPTAP_LOGIN_SUCCESS", lastEmitted());
-        assertEquals("loginWithScopes [public_profile]", ShadowLog.getLogsForTag("TapTap").get(0).msg);
+        assertEquals("loginWithScopes [public_profile]", logged("TapTap").get(0));
         assertTrue(TapTapSDK.getInstance().isLogin());
         assertEquals("union-1", TapTapSDK.getInstance().getOpenId());
 
         TapTapSDK.getInstance().login();
         assertEquals(2, emitted().size());
-        assertEquals(1, ShadowLog.getLogsForTag("TapTap").size());
+        assertEquals(1, logged("TapTap").size());
 
         TapTapSDK.getInstance().logout();
         assertNull(TapTapLogin.getCurrentTapAccount());

@@ -8,7 +8,6 @@ import android.os.Looper;
 import android.os.Message;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -41,9 +40,9 @@ public class PaymentAndAttributionTest extends UnityTest {
         ByteDanceSDK.getInstance().init();
         ByteDanceSDK.getInstance().onPlayerRegist("wechat");
         ByteDanceSDK.getInstance().onPlayerPurchase("gem", "60 gems", "gem60", "order-9", true, 6);
-        assertEquals("init com.pridano.gyws.android activity=" + MainActivity.class.getName(), ShadowLog.getLogsForTag("BDConvert").get(0).msg);
-        assertEquals("register method=wechat success=true", ShadowLog.getLogsForTag("BDConvert").get(1).msg);
+        assertEquals("init com.pridano.gyws.android activity=" + MainActivity.class.getName(), logged("BDConvert").get(0));
+        assertEquals("register method=wechat success=true", logged("BDConvert").get(1));
         assertEquals("purchase type=gem name=60 gems id=gem60 count=1 order=order-9 currency=￥ success=true amount=6",
-                ShadowLog.getLogsForTag("BDConvert").get(2).msg);
+                logged("BDConvert").get(2));
     }
 }

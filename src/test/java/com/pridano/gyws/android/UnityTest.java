@@ -21,13 +21,18 @@ public abstract class UnityTest {
         main = Robolectric.buildActivity(MainActivity.class).setup().get();
     }
 
-    /** The messages sent to the game, as UnityPlayer's log lines. */
-    protected static List<String> emitted() {
+    /** The log lines written under tag. */
+    protected static List<String> logged(String tag) {
         List<String> messages = new ArrayList<>();
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("Unity")) {
+        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag(tag)) {
             messages.add(item.msg);
         }
         return messages;
+    }
+
+    /** The messages sent to the game, as UnityPlayer's log lines. */
+    protected static List<String> emitted() {
+        return logged("Unity");
     }
 
     protected static String lastEmitted() {
