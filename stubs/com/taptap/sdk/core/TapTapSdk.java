@@ -9,8 +9,4 @@ public class TapTapSdk {
     public static void init(Context context, TapTapSdkOptions sdkOptions) {
         options = sdkOptions;
     }
-
-    public static boolean isInitialized() {
-        return options != null && options.clientId != null && !options.clientId.isEmpty();
-    }
 }

@@ -3,7 +3,6 @@ package com.taptap.sdk.login;
 import android.app.Activity;
 import android.util.Log;
 
-import com.taptap.sdk.core.TapTapSdk;
 import com.taptap.sdk.kit.internal.callback.TapTapCallback;
 import com.taptap.sdk.kit.internal.exception.TapTapException;
 
@@ -11,8 +10,8 @@ import java.util.Arrays;
 
 /**
  * Stand-in for the TapTap SDK's login (the SDK and the TapTap service are not here). The service's
- * answer to the next login is given by a run with answerNextLogin; with none given, or before
- * TapTapSdk.init, the login fails.
+ * answer to the next login is given by a run with answerNextLogin; with none given the login
+ * fails.
  */
 public class TapTapLogin {
     private static TapTapAccount currentAccount;
@@ -34,9 +33,7 @@ public class TapTapLogin {
         TapTapAccount account = nextAccount;
         boolean cancelled = nextCancelled;
         answerNextLogin(null, false);
-        if (!TapTapSdk.isInitialized()) {
-            callback.onFail(new TapTapException("TapTap SDK is not initialized"));
-        } else if (account != null) {
+        if (account != null) {
             currentAccount = account;
             callback.onSuccess(account);
         } else if (cancelled) {
