@@ -30,7 +30,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class PrivacyActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();
 
-    static ActivityController<PrivacyActivity> launch(Context app) {
+    private static ActivityController<PrivacyActivity> launch(Context app) {
         Intent main = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER).setPackage(app.getPackageName());
         ResolveInfo launcher = app.getPackageManager().queryIntentActivities(main, 0).get(0);
         assertEquals(PrivacyActivity.class.getName(), launcher.activityInfo.name);

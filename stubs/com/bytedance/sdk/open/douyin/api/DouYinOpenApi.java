@@ -56,7 +56,6 @@ public class DouYinOpenApi {
         if (type == Authorization.Response.TYPE) {
             Authorization.Response auth = new Authorization.Response();
             auth.authCode = extras.getString(EXTRA_AUTH_CODE);
-            auth.state = extras.getString(EXTRA_STATE);
             resp = auth;
         } else {
             resp = new BaseResp(type);

@@ -13,7 +13,6 @@ public class Authorization {
     public static class Response extends BaseResp {
         public static final int TYPE = 2;
         public String authCode;
-        public String state;
 
         public Response() {
             super(TYPE);
