@@ -34,8 +34,9 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
 
     private void ShowPrivacyDialog() {
         WebView web = new WebView(this);
-        // Loaded as HTML so the policy titles become tappable links.
-        web.loadData(privacyContext ,"text/html", "utf-8");
+        // Loaded as HTML so the policy titles become tappable links. loadData would ignore the
+        // encoding for text that is not percent encoded, so the base URL form reads it as UTF-8.
+        web.loadDataWithBaseURL(null, privacyContext ,"text/html", "utf-8", null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
         // Not cancelable, so back presses and outside taps cannot dismiss it. Only the two buttons
@@ -71,6 +72,8 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
         // Started by name, so this string must match the MainActivity class.
         intent.setClassName(this,"com.pridano.gyws.android.MainActivity");
         startActivity(intent);
+        // The gate closes, so back in the game leaves the app instead of showing an empty screen.
+        finish();
     }
 
     private void SetPrivacyAccept(boolean flag){

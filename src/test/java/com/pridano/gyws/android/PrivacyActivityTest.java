@@ -48,8 +48,9 @@ public class PrivacyActivityTest {
         assertTrue(dialog.isShowing());
         assertEquals("提示", shadowOf(dialog).getTitle().toString());
         assertEquals("拒绝", dialog.getButton(DialogInterface.BUTTON_NEGATIVE).getText().toString());
-        String html = ((ShadowWebView) shadowOf((WebView) shadowOf(dialog).getView())).getLastLoadData().data;
-        assertEquals(5, html.split("<a href=").length - 1);
+        ShadowWebView.LoadDataWithBaseURL page = ((ShadowWebView) shadowOf((WebView) shadowOf(dialog).getView())).getLastLoadDataWithBaseURL();
+        assertEquals("utf-8", page.encoding);
+        assertEquals(5, page.data.split("<a href=").length - 1);
 
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();

@@ -40,7 +40,7 @@ public class StartApp {
         Activity activity = Robolectric.buildActivity(type, main).setup().get();
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            String html = ((ShadowWebView) shadowOf((WebView) shadowOf(dialog).getView())).getLastLoadData().data;
+            String html = ((ShadowWebView) shadowOf((WebView) shadowOf(dialog).getView())).getLastLoadDataWithBaseURL().data;
             System.out.println("dialog title: " + shadowOf(dialog).getTitle());
             Spanned text = Html.fromHtml(html, 0);
             System.out.println("dialog text: " + text.toString().trim());
