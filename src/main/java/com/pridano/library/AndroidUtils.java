@@ -40,11 +40,15 @@ public class AndroidUtils {
     }
 
     public static void ToastLong(String content) {
-        Toast.makeText(UnityPlayer.currentActivity, content, Toast.LENGTH_LONG).show();
+        Activity activity = UnityPlayer.currentActivity;
+        // Unity calls this from its player thread, which has no looper, so the toast is made on
+        // the UI thread.
+        activity.runOnUiThread(() -> Toast.makeText(activity, content, Toast.LENGTH_LONG).show());
     }
 
     public static void ToastShort(String content) {
-        Toast.makeText(UnityPlayer.currentActivity, content, Toast.LENGTH_SHORT).show();
+        Activity activity = UnityPlayer.currentActivity;
+        activity.runOnUiThread(() -> Toast.makeText(activity, content, Toast.LENGTH_SHORT).show());
     }
 
     public static void CopyContentToClipboard(String content) {

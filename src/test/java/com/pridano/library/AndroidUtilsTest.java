@@ -24,14 +24,15 @@ import java.util.List;
 /** Jobs 10 and 11: the helpers as the game calls them, with MainActivity running. */
 public class AndroidUtilsTest extends UnityTest {
     @Test
-    public void deviceActions() {
+    public void deviceActions() throws InterruptedException {
         AndroidUtils.Vibrate(300);
         assertEquals(300, shadowOf((Vibrator) main.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
 
-        AndroidUtils.ToastLong("long text");
+        onPlayerThread(() -> AndroidUtils.ToastLong("long text"));
         assertEquals("long text", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_LONG, ShadowToast.getLatestToast().getDuration());
-        AndroidUtils.ToastShort("short text");
+        onPlayerThread(() -> AndroidUtils.ToastShort("short text"));
+        assertEquals("short text", ShadowToast.getTextOfLatestToast());
         assertEquals(Toast.LENGTH_SHORT, ShadowToast.getLatestToast().getDuration());
 
         AndroidUtils.CopyContentToClipboard("invite-code-5");
@@ -43,6 +44,14 @@ public class AndroidUtilsTest extends UnityTest {
         shadowOf(main.getApplication()).checkActivities(true);
         AndroidUtils.JumpToAppStore();
         assertNull(shadowOf(main).getNextStartedActivity());
+    }
+
+    /** Unity calls the helpers from its player thread, which has no looper. */
+    private static void onPlayerThread(Runnable call) throws InterruptedException {
+        Thread player = new Thread(call);
+        player.start();
+        player.join();
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     @Test
