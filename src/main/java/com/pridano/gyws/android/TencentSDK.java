@@ -50,7 +50,8 @@ public class TencentSDK {
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putString("openId", openId);
                 editor.putString("token", token);
-                editor.putString("expires", expiresIn);
+                // Saved as the absolute expiry time in ms, so a later launch keeps the same end.
+                editor.putString("expires", String.valueOf(System.currentTimeMillis() + Long.parseLong(expiresIn) * 1000));
                 editor.commit();
             } else {
                 UnityPlayer.UnitySendMessage("CSharpBridge", "Emit", "QQ_LOGIN_FAILED|登录失败");
@@ -106,7 +107,7 @@ public class TencentSDK {
         String token = preferences.getString("token", null);
         String expires = preferences.getString("expires", null);
         mTencent.setOpenId(openId);
-        mTencent.setAccessToken(token, expires);
+        mTencent.setAccessToken(token, expires == null ? null : String.valueOf((Long.parseLong(expires) - System.currentTimeMillis()) / 1000));
     }
 
     public String getOpenId() {
@@ -152,6 +153,8 @@ public class TencentSDK {
     public void logout() {
         if (mTencent != null && mTencent.isSessionValid()) {
             mTencent.logout(UnityPlayer.currentActivity);
+            // Drops the saved session too, so the next launch does not restore it.
+            preferences.edit().clear().commit();
         }
     }
 

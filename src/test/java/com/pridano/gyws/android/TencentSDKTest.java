@@ -38,7 +38,7 @@ public class TencentSDKTest extends UnityTest {
         assertEquals("OPEN1", TencentSDK.getInstance().getOpenId());
         SharedPreferences saved = main.getSharedPreferences("qq", 0);
         assertEquals("T1", saved.getString("token", null));
-        assertEquals("7776000", saved.getString("expires", null));
+        assertTrue(Long.parseLong(saved.getString("expires", null)) > System.currentTimeMillis());
 
         TencentSDK nextLaunch = new TencentSDK();
         nextLaunch.init("1101");
@@ -47,6 +47,9 @@ public class TencentSDKTest extends UnityTest {
         assertNull(shadowOf(main).getNextStartedActivityForResult());
 
         nextLaunch.logout();
+        TencentSDK launchAfterLogout = new TencentSDK();
+        launchAfterLogout.init("1101");
+        assertFalse(launchAfterLogout.isLogin());
         nextLaunch.login();
         assertEquals(Tencent.ACTION_LOGIN, shadowOf(main).getNextStartedActivityForResult().intent.getAction());
     }
