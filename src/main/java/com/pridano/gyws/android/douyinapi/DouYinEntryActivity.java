@@ -73,5 +73,7 @@ public class DouYinEntryActivity extends Activity implements IApiEventHandler {
     @Override
     public void onErrorIntent(Intent intent) {
         // 错误数据
+        UnityPlayer.UnitySendMessage("CSharpBridge", "Emit", "DY_LOGIN_FAILED|登录失败");
+        finish();
     }
 }
