@@ -18,8 +18,7 @@ class dv {
         function.apply(((lx) zl.lx().dv()).lx());
     }
 
-    @SuppressWarnings("unchecked")
     public void lx() {
-        function.apply(((lx) zl.lx().dv()).lx());
+        dv();
     }
 }
