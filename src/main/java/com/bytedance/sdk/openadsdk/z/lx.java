@@ -13,17 +13,17 @@ import java.lang.ref.WeakReference;
  */
 class lx implements Application.ActivityLifecycleCallbacks {
     // true once every started activity has been stopped
-    private static volatile boolean lx;
+    private static volatile boolean inBackground;
     /**
      * Weak, so a finished activity is never kept alive by this field. Set on resume and never
      * cleared here.
      */
-    private volatile WeakReference<Activity> z;
+    private volatile WeakReference<Activity> lastResumedActivity;
 
-    private int dv = 0;
-    private lx_2 zl;
+    private int startedCount = 0;
+    private Listener listener;
 
-    public interface lx_2 {
+    public interface Listener {
         // called whenever an activity starts
         void dv();
 
@@ -32,21 +32,21 @@ class lx implements Application.ActivityLifecycleCallbacks {
     }
 
     public Boolean lx() {
-        return lx;
+        return inBackground;
     }
 
     @Override
     public void onActivityStarted(Activity activity) {
-        dv++;
-        lx = false;
-        if (zl != null) {
-            zl.dv();
+        startedCount++;
+        inBackground = false;
+        if (listener != null) {
+            listener.dv();
         }
     }
 
     @Override
     public void onActivityResumed(Activity activity) {
-        z = new WeakReference<>(activity);
+        lastResumedActivity = new WeakReference<>(activity);
     }
     @Override
     public void onActivitySaveInstanceState(Activity activity, Bundle bundle) {}
@@ -55,11 +55,11 @@ class lx implements Application.ActivityLifecycleCallbacks {
 
     @Override
     public void onActivityStopped(Activity activity) {
-        dv--;
-        if (dv == 0) {
-            lx = true;
-            if (zl != null) {
-                zl.lx();
+        startedCount--;
+        if (startedCount == 0) {
+            inBackground = true;
+            if (listener != null) {
+                listener.lx();
             }
         }
     }
@@ -74,13 +74,13 @@ class lx implements Application.ActivityLifecycleCallbacks {
      * Returns null if no activity has resumed yet or the last one was collected.
      */
     public Activity dv() {
-        if (z == null) {
+        if (lastResumedActivity == null) {
             return null;
         }
-        return z.get();
+        return lastResumedActivity.get();
     }
 
-    public void lx(lx_2 listener) {
-        this.zl = listener;
+    public void lx(Listener listener) {
+        this.listener = listener;
     }
 }

@@ -12,9 +12,9 @@ import java.util.function.Function;
  */
 public final class zl implements Function {
 
-    private volatile static zl lx;
-    private final lx z;
-    private z dv;
+    private volatile static zl instance;
+    private final lx tracker;
+    private z registry;
 
     @Override
     public Object apply(Object o) {
@@ -22,7 +22,7 @@ public final class zl implements Function {
     }
 
     private zl() {
-        z = new lx();
+        tracker = new lx();
     }
 
     /**
@@ -30,22 +30,22 @@ public final class zl implements Function {
      * half-built instance.
      */
     public static zl lx() {
-        if (lx == null) {
+        if (instance == null) {
             synchronized (zl.class) {
-                if (lx == null) {
-                    lx = new zl();
+                if (instance == null) {
+                    instance = new zl();
                 }
             }
         }
-        return lx;
+        return instance;
     }
 
     /**
      * Routes both lifecycle events of the lx tracker to the forwarder. This replaces any earlier
      * listener.
      */
-    private void lx(dv forwarder) {
-        z.lx(new lx.lx_2() {
+    private void setForwarder(dv forwarder) {
+        tracker.lx(new lx.Listener() {
             @Override
             public void dv() {
                 forwarder.dv();
@@ -68,16 +68,16 @@ public final class zl implements Function {
                 resp.put(10000, 5);
                 return resp;
             case 14:
-                return z.dv();
+                return tracker.dv();
             case 2:
-                return z.lx();
+                return tracker.lx();
             case 3:
                 return TTAppContextHolder.getContext();
             case 9:
                 // A non-Function argument is ignored and leaves any earlier listener in place.
                 Object arg = params.get(0);
                 if (arg instanceof Function) {
-                    lx(new dv((Function) arg));
+                    setForwarder(new dv((Function) arg));
                 }
                 return null;
             case 4:
@@ -86,21 +86,21 @@ public final class zl implements Function {
             case 7:
             case 8:
                 // all of these are served by the function registered under 4
-                if (dv == null) {
+                if (registry == null) {
                     return null;
                 }
-                Function<SparseArray<Object>, Object> service = dv.lx(4);
+                Function<SparseArray<Object>, Object> service = registry.lx(4);
                 if (service == null) {
                     return null;
                 }
                 return service.apply(params);
             case 10:
-                if (dv == null) {
+                if (registry == null) {
                     return null;
                 }
                 // Unboxes key 0, so a missing entry throws NullPointerException once a registry is
                 // set.
-                return dv.lx((Integer) params.get(0));
+                return registry.lx((Integer) params.get(0));
             default:
                 return null;
         }
@@ -110,10 +110,10 @@ public final class zl implements Function {
      * These callbacks must be registered with the Application before lx() or dv() report anything.
      */
     public Application.ActivityLifecycleCallbacks dv() {
-        return z;
+        return tracker;
     }
 
     public void lx(z registry) {
-        this.dv = registry;
+        this.registry = registry;
     }
 }
