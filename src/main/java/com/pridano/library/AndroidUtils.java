@@ -105,9 +105,7 @@ public class AndroidUtils {
     }
 
     public static String GetSignMD5(String str){
-        NativeUtils nativeUtils = new NativeUtils();
-        String result = nativeUtils.getEncryptStringFromC(UnityPlayer.currentActivity, str);
-        return result;
+        return new NativeUtils().getEncryptStringFromC(UnityPlayer.currentActivity, str);
     }
 
     /**

@@ -78,17 +78,16 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
 
     private void SetPrivacyAccept(boolean flag){
         // Same file and key as GetPrivacyAccept. Renaming either one loses earlier acceptance.
-        SharedPreferences settings = getSharedPreferences("PlayerPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("PlayerPrefs", MODE_PRIVATE);
         SharedPreferences.Editor editor =settings.edit();
         editor.putBoolean("PrivacyAcceptedKey", flag);
         editor.apply();
     }
 
     private boolean GetPrivacyAccept(){
-        SharedPreferences settings = getSharedPreferences("PlayerPrefs", 0);
+        SharedPreferences settings = getSharedPreferences("PlayerPrefs", MODE_PRIVATE);
         // Defaults to false, so a fresh install always shows the dialog.
-        boolean accept= settings.getBoolean("PrivacyAcceptedKey", false);
-        return accept;
+        return settings.getBoolean("PrivacyAcceptedKey", false);
     }
 
     @Override
