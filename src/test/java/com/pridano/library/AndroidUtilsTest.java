@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
-/** Jobs 10 and 11: the helpers as the game calls them, with MainActivity running. */
+/** The device helpers as the game calls them, with MainActivity running. */
 public class AndroidUtilsTest extends UnityTest {
     @Test
     public void deviceActions() throws InterruptedException {

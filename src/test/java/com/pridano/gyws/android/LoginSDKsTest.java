@@ -16,7 +16,7 @@ import com.taptap.sdk.login.TapTapLogin;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
-/** Jobs 6 and 7: Douyin and TapTap logins. */
+/** Douyin and TapTap logins. */
 public class LoginSDKsTest extends UnityTest {
     /** The Douyin app's answer, delivered to the entry activity; true when the activity finished. */
     private boolean douyinAnswers(int type, int errorCode, String authCode) {

@@ -13,7 +13,7 @@ import java.lang.reflect.Field;
 import java.time.Duration;
 import java.util.Map;
 
-/** Jobs 8 and 9: Alipay pay on the real SDK (no Alipay app, no network here) and ad attribution. */
+/** Alipay pay on the real SDK (no Alipay app, no network here) and ad attribution. */
 public class PaymentAndAttributionTest extends UnityTest {
     @Test
     public void aliPayResultBecomesTheGameEvent() throws Exception {

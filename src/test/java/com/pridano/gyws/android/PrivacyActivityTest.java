@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: the privacy gate, started as Android starts the manifest's launcher activity. */
+/** The privacy gate, started as Android starts the manifest's launcher activity. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyActivityTest {
     private final Context app = RuntimeEnvironment.getApplication();

@@ -15,7 +15,7 @@ import com.tencent.tauth.Tencent;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 
-/** Jobs 3 and 4: QQ's answers come back as activity results into MainActivity. */
+/** QQ login and group join: QQ's answers come back as activity results into MainActivity. */
 public class TencentSDKTest extends UnityTest {
     /** Starts a login and gives QQ's answer to the screen it started. */
     private void loginAnsweredWith(int resultCode, Intent answer) {

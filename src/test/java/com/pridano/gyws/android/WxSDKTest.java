@@ -24,7 +24,10 @@ import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 5 on the real WeChat SDK; WeChat itself is not installed, so the SDK refuses to send. */
+/**
+ * WeChat login and pay on the real WeChat SDK; WeChat itself is not installed, so the SDK refuses
+ * to send.
+ */
 public class WxSDKTest extends UnityTest {
     private final List<Object> handedToApi = new ArrayList<>();
 

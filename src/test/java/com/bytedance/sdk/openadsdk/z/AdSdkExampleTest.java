@@ -23,7 +23,7 @@ import java.util.List;
 import java.util.function.Function;
 
 /**
- * Job 12, and the example of what the ad SDK does with the dispatcher: it sets the app context,
+ * The example of what the ad SDK does with the dispatcher: it sets the app context,
  * registers the lifecycle callbacks, hands in a registry and calls apply with operation codes.
  * Each call and its answer is printed.
  */
