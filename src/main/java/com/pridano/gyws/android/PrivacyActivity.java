@@ -34,8 +34,7 @@ public class PrivacyActivity extends Activity implements DialogInterface.OnClick
 
     private void ShowPrivacyDialog() {
         WebView web = new WebView(this);
-        // Loaded as HTML so the policy titles become tappable links. loadData would ignore the
-        // encoding for text that is not percent encoded, so the base URL form reads it as UTF-8.
+        // Loaded as HTML so the policy titles become tappable links.
         web.loadDataWithBaseURL(null, privacyContext ,"text/html", "utf-8", null);
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
